@@ -40,6 +40,12 @@ public class SplashScreenActivity extends ActionBarActivity {
         db = new SQLiteHandler(context);
         conn = new ConnectionDetector(context);
         sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        if (db.getUserCount() == 0) {
+            startActivity(new Intent(context, RegistrationActivity.class));
+            finish();
+            return;
+        }
+        Constant.LOGIN_USER = db.getUser();
         if (db.getDataCount(Constant.NAMES) > 0) {
 
             // Counts launches; the server data is refreshed on every fifth one
@@ -90,6 +96,12 @@ public class SplashScreenActivity extends ActionBarActivity {
                     thread.start();
                 }
             }
+        } else if (conn.isConnectingToInternet()) {
+            // First launch: the tables are fetched at once
+            new getNames().execute();
+        } else {
+            startActivity(new Intent(context, DashboardActivity.class));
+            finish();
         }
     }
 
@@ -188,15 +200,9 @@ public class SplashScreenActivity extends ActionBarActivity {
             if (response != null) {
                 if (response.contentEquals("exists")) {
                     Constant.showToast(context, "Data Not Fetched From Server");
-                    Intent i = new Intent(context, DashboardActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
-                    finish();
+                    new getAllWeeks().execute();
                 } else {
-                    Intent i = new Intent(context, DashboardActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
-                    finish();
+                    new getAllWeeks().execute();
                 }
             } else {
                 Constant.showToast(context, "Registration failed");
