@@ -48,10 +48,14 @@ public class HomeTest extends AppTest {
   public void tilesOfEmptyTablesToastInsteadOfOpening() {
     storeUser(daysAgo(21), "0");
     DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    Menu drawer = ((NavigationView) home.findViewById(R.id.shitstuff)).getMenu();
     String[] toasts = {null, "No Names Found", "No Weeks Found", "No Vaccines Found", null, "No Weeks Found"};
     for (int i = 0; i < TILES.length; i++) {
       if (toasts[i] != null) {
         home.findViewById(TILES[i]).performClick();
+        assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        drawer.performIdentifierAction(TILES[i], 0);
         assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
       }

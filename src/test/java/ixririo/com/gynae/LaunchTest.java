@@ -61,6 +61,15 @@ public class LaunchTest extends AppTest {
   }
 
   @Test
+  public void firstLaunchOfflineOpensTheHomeWithoutFetching() {
+    shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    storeUser(daysAgo(21), "0");
+    Robolectric.buildActivity(SplashScreenActivity.class).setup();
+    assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(0, db.getDataCount(Constant.NAMES));
+  }
+
+  @Test
   public void firstLaunchWithTheServiceUnreachableStaysOnTheSplash() {
     storeUser(daysAgo(21), "0");
     String port = System.getProperty("http.proxyPort");

@@ -144,6 +144,8 @@ public class ScreensTest extends AppTest {
     for (String weight : new String[] {"60", "62.5"}) {
       log.findViewById(R.id.btn_add).performClick();
       AddWeightActivity add = open(AddWeightActivity.class);
+      add.findViewById(R.id.btn_submit).performClick();
+      assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
       ((EditText) add.findViewById(R.id.new_weight)).setText(weight);
       ((EditText) add.findViewById(R.id.height)).setText("160");
       add.findViewById(R.id.btn_submit).performClick();
