@@ -9,6 +9,8 @@ import Helper.SQLiteHandler;
 import Model.User;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -16,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.time.Duration;
-import java.util.Calendar;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.StubServer;
 
 /** What the tests share: the stub server, the app's database and a way to follow the app's screens. */
@@ -59,9 +62,19 @@ public abstract class AppTest {
 
   /** The day that many days ago, in the d/M/yyyy form the app stores. */
   protected static String daysAgo(int days) {
-    Calendar c = Calendar.getInstance();
-    c.add(Calendar.DAY_OF_MONTH, -days);
-    return c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR);
+    return dmy(LocalDate.now().minusDays(days), "/");
+  }
+
+  protected static String dmy(LocalDate day, String separator) {
+    return day.getDayOfMonth() + separator + day.getMonthValue() + separator + day.getYear();
+  }
+
+  /** Picks the day in the date picker that the screen showed last. */
+  protected static void pickDate(LocalDate day) {
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** A registered user, as RegistrationActivity stores one, signed in as the splash does. */
@@ -85,8 +98,14 @@ public abstract class AppTest {
   /** A launch of the splash with a stored user and no names: it fetches every table from the stub and opens the Dashboard. */
   protected void fetchFromStub() {
     Robolectric.buildActivity(SplashScreenActivity.class).setup();
+    idleUntilDashboard();
+    shadowOf(app).getNextStartedActivity();
+  }
+
+  /** Waits until the app starts its next screen, which must be the Dashboard. */
+  protected void idleUntilDashboard() {
     idleUntil("the Dashboard", () -> shadowOf(app).peekNextStartedActivity() != null);
-    assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(DashboardActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
   }
 
   protected static String text(Activity screen, int id) {

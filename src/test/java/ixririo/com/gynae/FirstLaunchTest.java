@@ -1,16 +1,12 @@
 package ixririo.com.gynae;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import Helper.Constant;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
+import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FirstLaunchTest extends AppTest {
@@ -28,21 +24,16 @@ public class FirstLaunchTest extends AppTest {
 
     ((EditText) registration.findViewById(R.id.ed_consultant_name)).setText("Dr Khan");
     registration.findViewById(R.id.img_date_picker).performClick();
-    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-    String date = daysAgo(14);
-    String[] dmy = date.split("/");
-    picker.updateDate(Integer.parseInt(dmy[2]), Integer.parseInt(dmy[1]) - 1, Integer.parseInt(dmy[0]));
-    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    pickDate(LocalDate.now().minusDays(14));
     registration.findViewById(R.id.btn_submit).performClick();
 
     assertEquals(1, db.getUserCount());
-    assertEquals(date, db.getUser().getDate());
+    assertEquals(daysAgo(14), db.getUser().getDate());
     assertEquals("1", db.getUser().getLanguage());
 
     open(SplashScreenActivity.class);
     assertEquals("Sara", Constant.LOGIN_USER.getName());
-    idleUntil("the Dashboard", () -> shadowOf(app).peekNextStartedActivity() != null);
+    idleUntilDashboard();
     assertEquals(6, db.getDataCount(Constant.NAMES));
     assertEquals(4, db.getDataCount(Constant.VACCINATION));
     assertEquals(2, db.getDataCount(Constant.PDF));

@@ -32,8 +32,7 @@ public class LaunchTest extends AppTest {
     Constant.LOGIN_USER = null;
     Robolectric.buildActivity(SplashScreenActivity.class).setup();
     assertEquals("Sara", Constant.LOGIN_USER.getName());
-    idleUntil("the Dashboard", () -> shadowOf(app).peekNextStartedActivity() != null);
-    assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    idleUntilDashboard();
   }
 
   @Test
@@ -65,7 +64,7 @@ public class LaunchTest extends AppTest {
     shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     storeUser(daysAgo(21), "0");
     Robolectric.buildActivity(SplashScreenActivity.class).setup();
-    assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(DashboardActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
     assertEquals(0, db.getDataCount(Constant.NAMES));
   }
 

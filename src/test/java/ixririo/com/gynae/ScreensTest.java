@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import Helper.Constant;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,7 +14,6 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens that the home's tiles open, each driven as a user does. */
@@ -28,17 +23,6 @@ public class ScreensTest extends AppTest {
   private <T extends Activity> T fromHome(int tile, Class<T> screen) {
     Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(tile).performClick();
     return open(screen);
-  }
-
-  private static void pickDate(LocalDate day) {
-    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-    picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static String dmy(LocalDate day, String separator) {
-    return day.getDayOfMonth() + separator + day.getMonthValue() + separator + day.getYear();
   }
 
   private static View row(Activity screen, int list, int position) {
