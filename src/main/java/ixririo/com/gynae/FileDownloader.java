@@ -12,11 +12,11 @@ public class FileDownloader {
     /**
      * Writes the body of fileUrl into the file; false when the download fails.
      */
-    public static boolean downloadFile(String fileUrl, File directory) {
+    public static boolean downloadFile(String fileUrl, File file) {
         try {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
             InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[4096];
             int bufferLength;
             while ((bufferLength = inputStream.read(buffer)) > 0) {
