@@ -24,7 +24,8 @@ import java.util.List;
 
 public class StubServer {
 
-    static final Path ROOT = Paths.get("stubs");
+    /** Where data/ and files/ are; a test may point it at other data. */
+    public static Path ROOT = Paths.get("stubs");
 
     /** Starts the server on the proxy port, unless one already listens there. */
     public static synchronized void start() throws IOException {

@@ -343,8 +343,10 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + tableName;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
+        int rowCount = cursor.getCount();
+        cursor.close();
 
-        return cursor.getCount();
+        return rowCount;
     }
 
     public User getUser() {
@@ -658,6 +660,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
 
         int rowCount = cursor.getCount();
+        cursor.close();
 
         return rowCount;
     }

@@ -74,26 +74,30 @@ public class AddWeightActivity extends ActionBarActivity {
 
                 if (!newWeight.isEmpty() && !prevWeight.isEmpty() && !height.isEmpty()) {
 
-                    Weight weight = new Weight();
-                    weight.setUserId(Constant.LOGIN_USER.getId());
-                    weight.setHeight(Double.parseDouble(height));
-                    weight.setCurrentWeight(Double.parseDouble(newWeight));
-                    double diff = Double.parseDouble(newWeight) - Double.parseDouble(prevWeight);
-                    weight.setExpectedWeight(Double.parseDouble(newWeight) + 10);
-                    weight.setDifference(diff);
+                    try {
+                        Weight weight = new Weight();
+                        weight.setUserId(Constant.LOGIN_USER.getId());
+                        weight.setHeight(Double.parseDouble(height));
+                        weight.setCurrentWeight(Double.parseDouble(newWeight));
+                        double diff = Double.parseDouble(newWeight) - Double.parseDouble(prevWeight);
+                        weight.setExpectedWeight(Double.parseDouble(newWeight) + 10);
+                        weight.setDifference(diff);
 
-                    if (prevList.size() > 0)
-                        weight.setStartWeight(prevWeightItem.getStartWeight());
-                    else
-                        weight.setStartWeight(Double.parseDouble(newWeight));
+                        if (prevList.size() > 0)
+                            weight.setStartWeight(prevWeightItem.getStartWeight());
+                        else
+                            weight.setStartWeight(Double.parseDouble(newWeight));
 
-                    db.addWeight(weight);
-                    Constant.showToast(context,"Successfully Added");
+                        db.addWeight(weight);
+                        Constant.showToast(context,"Successfully Added");
 
-                    Intent i = new Intent(context, WeightCalculateActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
-                    finish();
+                        Intent i = new Intent(context, WeightCalculateActivity.class);
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(i);
+                        finish();
+                    } catch (NumberFormatException e) {
+                        Constant.showToast(context,"Please enter valid numbers");
+                    }
                 } else {
                     Constant.showToast(context,"Please fill all fields");
                 }

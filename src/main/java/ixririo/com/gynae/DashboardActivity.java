@@ -138,7 +138,7 @@ public class DashboardActivity extends ActionBarActivity {
 
                             pd.show();
                             download(webUrl, "PregAppBook" + new Random().nextInt(100) + ".pdf");
-                            downloadPath = "PregAppBook" + new Random().nextInt(100) + ".pdf";
+                            final String downloadPath = "PregAppBook" + new Random().nextInt(100) + ".pdf";
                             Log.i("Download Path", "" + downloadPath);
 
                             Ion.with(context)
@@ -149,6 +149,10 @@ public class DashboardActivity extends ActionBarActivity {
                                         public void onCompleted(Exception e, File file) {
 
                                             pd.dismiss();
+                                            if (e != null) {
+                                                Constant.showToast(context, "Download Failed");
+                                                return;
+                                            }
                                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                                             SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -212,7 +216,7 @@ public class DashboardActivity extends ActionBarActivity {
 
                             pd.show();
                             download(webUrl, "PregAppBook" + new Random().nextInt(100) + ".pdf");
-                            downloadPath = "PregAppBook" + new Random().nextInt(100) + ".pdf";
+                            final String downloadPath = "PregAppBook" + new Random().nextInt(100) + ".pdf";
                             Log.i("Download Path", "" + downloadPath);
 
                             Ion.with(context)
@@ -223,6 +227,10 @@ public class DashboardActivity extends ActionBarActivity {
                                         public void onCompleted(Exception e, File file) {
 
                                             pd.dismiss();
+                                            if (e != null) {
+                                                Constant.showToast(context, "Download Failed");
+                                                return;
+                                            }
                                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                                             SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -312,6 +320,7 @@ public class DashboardActivity extends ActionBarActivity {
                 pdfFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;

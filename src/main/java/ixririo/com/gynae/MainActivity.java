@@ -239,10 +239,9 @@ public class MainActivity extends ActionBarActivity {
 		long hoursInMilli = minutesInMilli * 60;
 		long daysInMilli = hoursInMilli * 24;
 
-		// Both dates are local midnights, and this division truncates. A gap that falls an hour
-		// short of whole days, as across a daylight-saving change, counts one day fewer. A start
-		// date in the future gives a negative count.
-		long elapsedDays = different / daysInMilli;
+		// Both dates are local midnights, so the gap is rounded to whole days: across a
+		// daylight-saving change it is an hour off. A start date in the future gives a negative count.
+		long elapsedDays = Math.round((double) different / daysInMilli);
 		different = different % daysInMilli;
 		// Two weeks are added before weeks are counted. With 0 days elapsed that gives 14, which
 		// is week 3. With 20 days elapsed it gives 34, which is week 5.
@@ -280,7 +279,7 @@ public class MainActivity extends ActionBarActivity {
 		long hoursInMilli = minutesInMilli * 60;
 		long daysInMilli = hoursInMilli * 24;
 
-		long elapsedDays = different / daysInMilli;
+		long elapsedDays = Math.round((double) different / daysInMilli);
 		different = different % daysInMilli;
 		// The same two-week offset applies here. The result is the total day count, not the day
 		// within the week: 20 days elapsed returns 34.

@@ -212,7 +212,7 @@ public class MainScreenFragment extends Fragment {
         long minutesInMilli = secondsInMilli * 60;
         long hoursInMilli = minutesInMilli * 60;
         long daysInMilli = hoursInMilli * 24;
-        long elapsedDays = different / daysInMilli;
+        long elapsedDays = Math.round((double) different / daysInMilli);
         different = different % daysInMilli;
         elapsedDays = elapsedDays + 14;
 
@@ -242,7 +242,7 @@ public class MainScreenFragment extends Fragment {
         long minutesInMilli = secondsInMilli * 60;
         long hoursInMilli = minutesInMilli * 60;
         long daysInMilli = hoursInMilli * 24;
-        long elapsedDays = different / daysInMilli;
+        long elapsedDays = Math.round((double) different / daysInMilli);
         different = different % daysInMilli;
         elapsedDays = elapsedDays + 14;
 

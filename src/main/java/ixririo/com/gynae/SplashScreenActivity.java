@@ -134,6 +134,7 @@ public class SplashScreenActivity extends ActionBarActivity {
                     }
                 }
             } catch (Exception e) {
+                if (!"exists".equals(response)) response = null;
             }
             return null;
         }
@@ -156,6 +157,8 @@ public class SplashScreenActivity extends ActionBarActivity {
                 }
             } else {
                 Constant.showToast(context, "Registration failed");
+                startActivity(new Intent(context, DashboardActivity.class));
+                finish();
             }
         }
     }
@@ -190,6 +193,7 @@ public class SplashScreenActivity extends ActionBarActivity {
                     }
                 }
             } catch (Exception e) {
+                if (!"exists".equals(response)) response = null;
             }
             return null;
         }
@@ -206,6 +210,8 @@ public class SplashScreenActivity extends ActionBarActivity {
                 }
             } else {
                 Constant.showToast(context, "Registration failed");
+                startActivity(new Intent(context, DashboardActivity.class));
+                finish();
             }
         }
     }
@@ -237,6 +243,7 @@ public class SplashScreenActivity extends ActionBarActivity {
                     }
                 }
             } catch (Exception e) {
+                if (!"exists".equals(response)) response = null;
             }
             return null;
         }
@@ -253,6 +260,8 @@ public class SplashScreenActivity extends ActionBarActivity {
                 }
             } else {
                 Constant.showToast(context, "Registration failed");
+                startActivity(new Intent(context, DashboardActivity.class));
+                finish();
             }
         }
     }
@@ -286,6 +295,7 @@ public class SplashScreenActivity extends ActionBarActivity {
                     }
                 }
             } catch (Exception e) {
+                if (!"exists".equals(response)) response = null;
             }
             return null;
         }
@@ -302,6 +312,8 @@ public class SplashScreenActivity extends ActionBarActivity {
                 }
             } else {
                 Constant.showToast(context, "Registration failed");
+                startActivity(new Intent(context, DashboardActivity.class));
+                finish();
             }
         }
     }

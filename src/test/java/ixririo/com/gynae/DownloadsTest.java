@@ -1,6 +1,7 @@
 package ixririo.com.gynae;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class DownloadsTest extends AppTest {
 
@@ -50,6 +52,21 @@ public class DownloadsTest extends AppTest {
     assertEquals(Intent.ACTION_VIEW, open.getAction());
     assertEquals(Uri.fromFile(book), open.getData());
     assertEquals("application/pdf", open.getType());
+  }
+
+  @Test
+  public void bookDownloadFailingShowsTheFailureAndKeepsTheWebAddress() {
+    Menu drawer = drawer();
+    String port = System.getProperty("http.proxyPort");
+    System.setProperty("http.proxyPort", "1");
+    try {
+      drawer.performIdentifierAction(R.id.menu_nine, 0);
+      idleUntil("the failure", () -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+    } finally {
+      System.setProperty("http.proxyPort", port);
+    }
+    assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    assertNull(app.getSharedPreferences(DashboardActivity.MyPREFERENCES, Context.MODE_PRIVATE).getString(DashboardActivity.URL2, null));
   }
 
   @Test

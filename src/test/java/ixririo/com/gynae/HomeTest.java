@@ -9,6 +9,9 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import java.time.LocalDate;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,6 +45,25 @@ public class HomeTest extends AppTest {
     }
     drawer.performIdentifierAction(R.id.menu_seven, 0);
     assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+  }
+
+  @Test
+  public void weekCountsWholeDaysAcrossAClockChangeToSummerTime() {
+    TimeZone zone = TimeZone.getDefault();
+    LocalDate summer = LocalDate.now().minusDays(10);
+    LocalDate winter = LocalDate.now().plusDays(100);
+    storeUser(daysAgo(21), "0");
+    TimeZone.setDefault(new SimpleTimeZone(0, "Summer", summer.getMonthValue() - 1, summer.getDayOfMonth(), 0, 3600000,
+        winter.getMonthValue() - 1, winter.getDayOfMonth(), 0, 3600000));
+    try {
+      fetchFromStub();
+      DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+      assertEquals("6", text(home, R.id.week_no));
+      assertEquals("259", text(home, R.id.days));
+      assertEquals("35", text(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.days));
+    } finally {
+      TimeZone.setDefault(zone);
+    }
   }
 
   @Test

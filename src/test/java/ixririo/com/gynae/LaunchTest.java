@@ -1,7 +1,6 @@
 package ixririo.com.gynae;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import Helper.Constant;
@@ -9,9 +8,13 @@ import Model.Name;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import stubs.StubServer;
 
 public class LaunchTest extends AppTest {
 
@@ -68,18 +71,37 @@ public class LaunchTest extends AppTest {
     assertEquals(0, db.getDataCount(Constant.NAMES));
   }
 
-  @Test
-  public void firstLaunchWithTheServiceUnreachableStaysOnTheSplash() {
-    storeUser(daysAgo(21), "0");
-    String port = System.getProperty("http.proxyPort");
-    System.setProperty("http.proxyPort", "1");
-    try {
-      Robolectric.buildActivity(SplashScreenActivity.class).setup();
-      idleUntil("the failure", () -> "Registration failed".equals(ShadowToast.getTextOfLatestToast()));
-    } finally {
-      System.setProperty("http.proxyPort", port);
+  /** The fifth launch, with the stub serving only the given tables: a file name, then its text. */
+  private void refreshFrom(String... tables) throws Exception {
+    Path served = StubServer.ROOT;
+    StubServer.ROOT = Files.createTempDirectory("stubs");
+    Files.createDirectory(StubServer.ROOT.resolve("data"));
+    for (int i = 0; i < tables.length; i += 2) {
+      Files.write(StubServer.ROOT.resolve("data").resolve(tables[i]), tables[i + 1].getBytes(StandardCharsets.UTF_8));
     }
-    assertNull(shadowOf(app).getNextStartedActivity());
+    try {
+      launch("5");
+    } finally {
+      StubServer.ROOT = served;
+    }
+    assertEquals("Registration failed", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void refreshWithNoReplyShowsTheFailureAndOpensTheHome() throws Exception {
+    refreshFrom();
     assertEquals(0, db.getDataCount(Constant.NAMES));
+  }
+
+  @Test
+  public void refreshWithNoVaccinationsReplyKeepsTheNewNamesAndOpensTheHome() throws Exception {
+    refreshFrom("get_baby_names.tsv", "name_en\tname_ur\tmeaning_ur\tgender\nAli\tعلی\tبلند\tBoy");
+    assertEquals("Ali", db.getAllNames().get(0).getEngName());
+  }
+
+  @Test
+  public void refreshWithNamesLackingAFieldStopsBeforeTheNextTable() throws Exception {
+    refreshFrom("get_baby_names.tsv", "name_en\nAli", "get_vaccinations.tsv", "name\tdays\nBCG\t0");
+    assertEquals(0, db.getDataCount(Constant.VACCINATION));
   }
 }

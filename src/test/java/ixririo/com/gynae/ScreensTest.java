@@ -130,8 +130,11 @@ public class ScreensTest extends AppTest {
       AddWeightActivity add = open(AddWeightActivity.class);
       add.findViewById(R.id.btn_submit).performClick();
       assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
-      ((EditText) add.findViewById(R.id.new_weight)).setText(weight);
+      ((EditText) add.findViewById(R.id.new_weight)).setText(".");
       ((EditText) add.findViewById(R.id.height)).setText("160");
+      add.findViewById(R.id.btn_submit).performClick();
+      assertEquals("Please enter valid numbers", ShadowToast.getTextOfLatestToast());
+      ((EditText) add.findViewById(R.id.new_weight)).setText(weight);
       add.findViewById(R.id.btn_submit).performClick();
       log = open(WeightCalculateActivity.class);
     }
