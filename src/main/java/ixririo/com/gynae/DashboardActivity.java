@@ -50,7 +50,6 @@ public class DashboardActivity extends ActionBarActivity {
     ConnectionDetector conn;
     Context context;
     SQLiteHandler db;
-    String downloadPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
