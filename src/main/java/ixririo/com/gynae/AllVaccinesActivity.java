@@ -16,7 +16,7 @@ import java.util.List;
 
 public class AllVaccinesActivity extends ActionBarActivity {
 
-    List<Vaccination> campList;
+    List<Vaccination> vaccinationList;
     SQLiteHandler db;
     Context context;
     ListView list;
@@ -41,8 +41,8 @@ public class AllVaccinesActivity extends ActionBarActivity {
 
         list = (ListView) findViewById(R.id.list_vaccines);
         if (db.getDataCount(Constant.VACCINATION) > 0) {
-            campList = db.getAllChildVaccines(getIntent().getStringExtra("childId"));
-            adapter = new VaccineListAdapter(context, campList, getIntent().getStringExtra("date"));
+            vaccinationList = db.getAllChildVaccines(getIntent().getStringExtra("childId"));
+            adapter = new VaccineListAdapter(context, vaccinationList, getIntent().getStringExtra("date"));
             list.setAdapter(adapter);
         } else {
             Constant.showToast(context, "No Data Found");

@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 public class MainActivity2 extends ActionBarActivity {
 	ListView list;
-	List<Name> campList;
+	List<Name> nameList;
 	MyNameListAdapter adapter;
 	EditText edSearch;
 	SQLiteHandler db;
@@ -88,16 +88,16 @@ public class MainActivity2 extends ActionBarActivity {
 								// already in the search box is not reapplied until it changes
 								// again.
 								if (selectedGender.contentEquals("Both")) {
-									campList = db.getAllNames();
+									nameList = db.getAllNames();
 									adapter = new MyNameListAdapter(context,
-											campList);
+											nameList);
 									list.setAdapter(adapter);
 									adapter.notifyDataSetChanged();
 								} else {
-									campList = db
+									nameList = db
 											.getNamesByGender(selectedGender);
 									adapter = new MyNameListAdapter(context,
-											campList);
+											nameList);
 									list.setAdapter(adapter);
 									adapter.notifyDataSetChanged();
 								}
@@ -134,40 +134,40 @@ public class MainActivity2 extends ActionBarActivity {
 				if (!text.contentEquals("")) {
 					if (selectedGender.contentEquals("Both")) {
 						List<Name> filterList = db.getAllNames();
-						campList = new ArrayList<Name>();
+						nameList = new ArrayList<Name>();
 						for (int i = 0; i < filterList.size(); i++) {
 							Name c = filterList.get(i);
 							if (c.getEngName().toLowerCase()
 									.contains(text.toLowerCase())) {
-								campList.add(c);
+								nameList.add(c);
 							}
 						}
-						adapter = new MyNameListAdapter(context, campList);
+						adapter = new MyNameListAdapter(context, nameList);
 						list.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 					} else {
 						List<Name> filterList = db
 								.getNamesByGender(selectedGender);
-						campList = new ArrayList<Name>();
+						nameList = new ArrayList<Name>();
 						for (int i = 0; i < filterList.size(); i++) {
 							Name c = filterList.get(i);
 							if (c.getEngName().toLowerCase()
 									.contains(text.toLowerCase())) {
-								campList.add(c);
+								nameList.add(c);
 							}
 						}
-						adapter = new MyNameListAdapter(context, campList);
+						adapter = new MyNameListAdapter(context, nameList);
 						list.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 					}
 				} else {
 					// An empty search restores the full list for the current gender.
 					if (selectedGender.contentEquals("Both")) {
-						campList = db.getAllNames();
+						nameList = db.getAllNames();
 					} else {
-						campList = db.getNamesByGender(selectedGender);
+						nameList = db.getNamesByGender(selectedGender);
 					}
-					adapter = new MyNameListAdapter(context, campList);
+					adapter = new MyNameListAdapter(context, nameList);
 					list.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}
@@ -175,8 +175,8 @@ public class MainActivity2 extends ActionBarActivity {
 		});
 		// Show all names, or go back to the main screen if there are none
 		if (db.getDataCount(Constant.NAMES) > 0) {
-			campList = db.getAllNames();
-			adapter = new MyNameListAdapter(context, campList);
+			nameList = db.getAllNames();
+			adapter = new MyNameListAdapter(context, nameList);
 			list.setAdapter(adapter);
 		} else {
 			Constant.showToast(context, "No Data Found");
