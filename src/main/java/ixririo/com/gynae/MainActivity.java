@@ -89,14 +89,14 @@ public class MainActivity extends ActionBarActivity {
 		day = c.get(Calendar.DAY_OF_MONTH);
 		// The day and month are not zero-padded, so day 5 of March gives "5/3/" followed by the
 		// year. The "dd/M/yyyy" parse below still accepts one-digit days.
-		curDate = String.valueOf(day + "/" + (month + 1) + "/" + year);
+		curDate = day + "/" + (month + 1) + "/" + year;
 		mensDate = Constant.LOGIN_USER.getDate();
 		// Both the stored date and curDate have to fit this pattern. If either fails to parse, the
 		// catch below runs instead.
-		SimpleDateFormat formatter12 = new SimpleDateFormat("dd/M/yyyy");
+		SimpleDateFormat formatter = new SimpleDateFormat("dd/M/yyyy");
 		try {
-			Date date1 = formatter12.parse(mensDate);
-			Date date2 = formatter12.parse(curDate);
+			Date date1 = formatter.parse(mensDate);
+			Date date2 = formatter.parse(curDate);
 			curWeeks = getCurrentWeek(date1, date2);
 			curDays = getCurrentDays(date1, date2);
 		} catch (ParseException e) {
@@ -261,7 +261,7 @@ public class MainActivity extends ActionBarActivity {
 				"%d days, %d hours, %d minutes, %d seconds%n", elapsedDays,
 				elapsedHours, elapsedMinutes, elapsedSeconds);
 		// Week numbering starts at 1: elapsedDays 0 to 6 gives week 1.
-		return (long) elapsedDays / 7 + 1;
+		return elapsedDays / 7 + 1;
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class MainActivity extends ActionBarActivity {
 		System.out.printf(
 				"%d days, %d hours, %d minutes, %d seconds%n", elapsedDays,
 				elapsedHours, elapsedMinutes, elapsedSeconds);
-		return (long) elapsedDays;
+		return elapsedDays;
 	}
 
 	// Language selection dialog
