@@ -39,7 +39,7 @@ public class SplashScreenActivity extends ActionBarActivity {
         context = this;
         db = new SQLiteHandler(context);
         conn = new ConnectionDetector(context);
-        sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         if (db.getUserCount() == 0) {
             startActivity(new Intent(context, RegistrationActivity.class));
             finish();
